@@ -1,0 +1,26 @@
+package Presentation;
+
+import QuareNor.ErrorMessageDisplay;
+import QuareNor.LogicFacade;
+
+import java.util.Map;
+
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
+import javax.servlet.http.HttpSession;
+
+public class CreateAdmin extends Command {
+    
+    @Override
+    String execute(HttpServletRequest request, HttpServletResponse response) throws ErrorMessageDisplay {
+        HttpSession session = request.getSession();
+        String name = request.getParameter("name");
+        String password = request.getParameter("psw1");
+        String role = request.getParameter("Role");
+        
+        LogicFacade.createAdmin(name, password, role);
+        Map<String, String> HM = LogicFacade.getAllAdmins();
+        session.setAttribute("adminMap", HM);
+        return "AdminPage";
+    }
+}

@@ -1,0 +1,18 @@
+package Presentation;
+
+import QuareNor.ErrorMessageDisplay;
+import QuareNor.LogicFacade;
+
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
+
+public class DeleteIndex extends Command {
+    
+    @Override
+    String execute(HttpServletRequest request, HttpServletResponse response) throws ErrorMessageDisplay {
+        String playermap = request.getParameter("PlayerRelatedMap");
+        String SteamId = request.getParameter("DeleteIndex");
+        LogicFacade.DeleteMapEntry(playermap, SteamId);
+        return "Content";
+    }
+}

@@ -1,0 +1,92 @@
+package Presentation;
+
+import QuareNor.ErrorMessageDisplay;
+import QuareNor.LogicFacade;
+import QuareNor.MapBoard;
+import QuareNor.Users;
+
+import java.beans.PropertyVetoException;
+import java.io.IOException;
+import java.sql.SQLException;
+import java.util.List;
+import java.util.logging.Level;
+import java.util.logging.Logger;
+
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
+import javax.servlet.http.HttpSession;
+
+public class DisplayContent extends Command
+{
+    @Override
+    String execute(HttpServletRequest request, HttpServletResponse response) throws ErrorMessageDisplay
+    {
+        try
+        {
+            List<MapBoard> mapBoard;
+            List<Users> PlayerLeaderBoard;
+            HttpSession session = request.getSession();
+            PlayerLeaderBoard = (List<Users>) session.getAttribute("LeaderBoard");
+            mapBoard = (List<MapBoard>) session.getAttribute("MapBoard");
+
+            //Check whether the page has been displayed before in this session
+            boolean firsttime = (session.getAttribute("first") != null);
+
+            //Retrieve the players' names, steamIDs and avatars
+            PlayerLeaderBoard = LogicFacade.GetAllUsersNameSteamIdAvatar(PlayerLeaderBoard);
+
+            //Kept for the background thread that writes the avatars to the database every 3 hours
+            List<Users> UpdateDBAvatars = PlayerLeaderBoard;
+
+            //Load the map columns if they are not in the session yet
+            if(mapBoard==null)
+            {
+                mapBoard = LogicFacade.GetAllMapColoumns();
+            }
+            PlayerLeaderBoard = LogicFacade.getPlayerPointsAndRank(PlayerLeaderBoard, mapBoard, firsttime);
+
+            //Get all map values and put them into an object, which goes into an array
+            mapBoard = LogicFacade.getAllMapValues(mapBoard,PlayerLeaderBoard);
+
+            if (mapBoard.size() < 1)
+            {
+                throw new ErrorMessageDisplay("No maps available, call Alex");
+            }
+            session.setAttribute("first", firsttime);
+            //Used to send data to the jsp so we can display it
+            session.setAttribute("LeaderBoard",PlayerLeaderBoard);
+            session.setAttribute("MapBoard",mapBoard);
+
+            //BackGround thread to keep the avatars stored with the player object up to date
+            Thread t = new Thread()
+            {
+                @Override
+                public void run()
+                {
+                    while (true)
+                    {
+                        try
+                        {
+                            LogicFacade.UpdatePlayerAvatarsToDB(UpdateDBAvatars);
+                            Thread.sleep(10800000);  //Update database every 3 hours
+                        }
+                        catch (IOException | InterruptedException | ErrorMessageDisplay ex)
+                        {
+
+                            Logger.getLogger(DisplayContent.class.getName()).log(Level.SEVERE, null, ex);
+                        }
+                    }
+                }
+            };
+            t.start();
+        }
+        catch (SQLException | IOException | PropertyVetoException ex)
+        {
+            Logger.getLogger(DisplayContent.class.getName()).log(Level.SEVERE, null, ex);
+        }
+
+        return "Content";
+    }
+
+
+}
