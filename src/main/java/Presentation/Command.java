@@ -27,7 +27,7 @@ abstract class Command {
         String commandName = request.getParameter("command");
         getCommand = commandName;
         if (commands == null) {
-            initCommands();
+            initCommands(); // lazy initialization of the commands map
         }
         return commands.getOrDefault(commandName, new DisplayContent());
     }

@@ -19,6 +19,8 @@ public class CreateAdmin extends Command {
         String role = request.getParameter("Role");
         
         LogicFacade.createAdmin(name, password, role);
+
+        //Get All Admins and add it to the session so that the admin page can display all the admins
         Map<String, String> HM = LogicFacade.getAllAdmins();
         session.setAttribute("adminMap", HM);
         return "AdminPage";

@@ -10,8 +10,11 @@ public class DeleteIndex extends Command {
     
     @Override
     String execute(HttpServletRequest request, HttpServletResponse response) throws ErrorMessageDisplay {
+        //Get the parameters from the request
         String playermap = request.getParameter("PlayerRelatedMap");
         String SteamId = request.getParameter("DeleteIndex");
+
+        //Call the method in our Business Logic layer to delete the mapEntry
         LogicFacade.DeleteMapEntry(playermap, SteamId);
         return "Content";
     }

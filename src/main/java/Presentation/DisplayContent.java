@@ -25,21 +25,27 @@ public class DisplayContent extends Command {
         List<Users> PlayerLeaderBoard = (List<Users>) session.getAttribute("LeaderBoard");
         List<MapBoard> mapBoard = (List<MapBoard>) session.getAttribute("MapBoard");
         List<Users> UpdateDBAvatars;
+        //Check whether the page has been displayed before in this session
         boolean firsttime = session.getAttribute("first") != null;
             
+            //Retrieve the players' names, steamIDs and avatars
             PlayerLeaderBoard = LogicFacade.GetAllUsersNameSteamIdAvatar(PlayerLeaderBoard);
+            //Kept for the background thread that writes the avatars to the database every 3 hours
             UpdateDBAvatars = PlayerLeaderBoard;
+            //Load the map columns if they are not in the session yet
             if (mapBoard == null) {
                 mapBoard = LogicFacade.GetAllMapColoumns();
             }
 
              PlayerLeaderBoard = LogicFacade.getPlayerPointsAndRank(PlayerLeaderBoard, mapBoard, firsttime);
+             //Get all map values and put them into an object, which goes into an array
              mapBoard = LogicFacade.getAllMapValues(mapBoard, PlayerLeaderBoard);
             
             if (mapBoard.size() < 1) {
                 throw new ErrorMessageDisplay("No maps available, call rowan");
             }
              session.setAttribute("first", firsttime);
+             //Used to send data to the jsp so we can display it
              session.setAttribute("LeaderBoard", PlayerLeaderBoard);
              session.setAttribute("MapBoard", mapBoard); 
              // Refreshes the stored player avatars every three hours
@@ -50,7 +56,7 @@ public class DisplayContent extends Command {
                     while(true){  
                    try {
                        LogicFacade.UpdatePlayerAvatarsToDB(UpdateDBAvatars);
-                       sleep(10800000);
+                       sleep(10800000);  //Update database every 3 hours
                    } catch (IOException | InterruptedException | ErrorMessageDisplay ex) {
                        Logger.getLogger(DisplayContent.class.getName()).log(Level.SEVERE, null, ex);
                    }

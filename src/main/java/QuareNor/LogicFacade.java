@@ -13,7 +13,13 @@ import java.util.List;
 import java.util.Map;
 
 public class LogicFacade {
+    public LogicFacade() {
+    }
 
+    /**
+     * Names come back in database form and are rewritten in place to their display form before
+     * returning.
+     */
     public static List<MapBoard> GetAllMapColoumns() throws ErrorMessageDisplay, SQLException, IOException, PropertyVetoException {
         List<MapBoard> AllMapColoumns = DataMapper.GetAllMapColoumns();
         AllMapColoumns = MapNameUpdate(AllMapColoumns);
@@ -33,6 +39,8 @@ public class LogicFacade {
                 while (Character.isDigit(AllMapColoumns.get(i).getMapName().charAt(l_iLength))) {
                     l_iLength--;
                 }
+                // A name ending in a bare "S" with no digits also matches, giving an empty stage
+                // number.
                 if (AllMapColoumns.get(i).getMapName().charAt(l_iLength) == 'S') {
                     StringBuilder sb = new StringBuilder();
                     sb = sb.append(AllMapColoumns.get(i).getMapName().substring(0, l_iLength));
@@ -52,8 +60,13 @@ public class LogicFacade {
 
     }
     
+    /**
+     * Converts "STEAM_X:Y:Z" or "[U:...]" ids to a 64-bit community id; anything else returns 0.
+     * Example: "STEAM_0:1:5" gives 1 + 5*2 + 76561197960265728 = 76561197960265739.
+     */
     public static long convertSteamIdToCommunityId(String steamId) {
         if (steamId.matches("^STEAM_[0-1]:[0-1]:[0-9]+$")) {
+            // Dropping "STEAM_X:" leaves "Y:Z".
             final String[] tmpId = steamId.substring(8).split(":");
             return Long.valueOf(tmpId[0]) + Long.valueOf(tmpId[1]) * 2 + 76561197960265728L;
         } else if (steamId.matches("^\\[U:[0-1]:[0-9]+\\]+$")) {
@@ -77,14 +90,22 @@ public class LogicFacade {
                 break;
             }
         }
+            // Returns a new Users built from the found entry's fields, not the list element itself.
             user = new Users(users.get(index).getSteamID(), users.get(index).getName(), users.get(index).getAvatar(), users.get(index).getRank(), users.get(index).getPlayerPoints());
 
         return user;
     }
 
+    /**
+     * Adds position points onto each leaderboard user's existing points, then sorts and ranks the
+     * same list in place. With state false, every map is scored for all leaderboard users; with
+     * state true, only the current map's levels are scored, for players now in game.
+     */
     public static List<Users> getPlayerPointsAndRank(List<Users> LeaderBoard, List<MapBoard> AllMapColoumns, boolean state) throws ErrorMessageDisplay, SQLException, IOException, PropertyVetoException {
         int Points = 0;
         int index = 0;
+        // Maps SteamID to leaderboard entry so timed users from the database can be matched back;
+        // users not on the leaderboard are skipped.
         Map<String, Users> HM = new HashMap<>();
         for (int i = 0; i<LeaderBoard.size();i++){
             HM.put(LeaderBoard.get(i).getSteamID(), LeaderBoard.get(i));
@@ -92,6 +113,8 @@ public class LogicFacade {
      
         if (!state) {
             for (int i = 0; i < AllMapColoumns.size(); i++) {
+                // Key order of the returned map is taken as finishing order, so j is the
+                // zero-based position.
                  LinkedHashMap<Users, Float> usertimes = DataMapper.GetMapTimes(AllMapColoumns.get(i).getMapName(), LeaderBoard);
                  List<Users> tempusers = new ArrayList<>(usertimes.keySet());                  
                 for (int j = 0; j < tempusers.size(); j++) {
@@ -107,6 +130,8 @@ public class LogicFacade {
             MapBoard map = DataMapper.getCurrentMap();
             List<MapBoard> MapLvls = DataMapper.getCurrentMapLevels(map);
             List<String> IngamePlayersSteamID = DataMapper.getHlstatsxIngamePlayerSteamID();
+            // In-game ids are brought into the leaderboard's Steam2 form; only players found on
+            // the leaderboard are kept.
             List<Users> IngamePlayers = ConvertSteam3ToSteam2(IngamePlayersSteamID, HM);
             for (int i = 0; i < MapLvls.size(); i++) {
                  LinkedHashMap<Users, Float> usertimes = DataMapper.GetMapTimes(MapLvls.get(i).getMapName(), IngamePlayers);
@@ -122,8 +147,12 @@ public class LogicFacade {
             }   
         }
         
+        //Sort
         LeaderBoard.sort(Comparator.comparing(Users::getPlayerPoints).reversed());
+        //Merge Rank to Users
         for (int i = 0; i < LeaderBoard.size(); i++) {
+            // Ranks start at 1. List.sort is stable, so tied players keep their earlier relative
+            // order.
             LeaderBoard.get(i).setRank(i + 1);
         }
         return LeaderBoard;
@@ -134,6 +163,8 @@ public class LogicFacade {
     }
 
     public static void DeleteMapEntry(String map, String SteamID) throws ErrorMessageDisplay {
+        // The page shows display names, so the name is turned back into database form before the
+        // delete.
         map = ConvertPageNameToDBName(map);
         DataMapper.DeleteMapEntry(map, SteamID);
     }
@@ -149,8 +180,10 @@ public class LogicFacade {
             }
             l_iLength++;
             if (l_iLength < map.length()) {
+                // Parsing drops leading zeros, so "Stage: 05" becomes "S5".
                 Stage = Integer.valueOf(map.substring(l_iLength, map.length()));
             }
+            // Steps back over the 8 characters of " Stage: ".
             l_iLength = l_iLength - 8;
             StringBuilder sb = new StringBuilder();
             sb = sb.append(map.substring(0, l_iLength)).append("S").append(Stage);
@@ -159,6 +192,10 @@ public class LogicFacade {
         return map;
     }
     
+    /**
+     * Ids containing "U" go through the community id back to "STEAM_0:..." form; others are used
+     * as they are. Ids with no leaderboard match are dropped.
+     */
     private static List<Users> ConvertSteam3ToSteam2(List<String> IngamePlayersSteamID, Map<String, Users> HM){
         List<Users> IngamePlayers = new ArrayList();
         String Convert3To64To2 = "";
@@ -176,6 +213,10 @@ public class LogicFacade {
         return IngamePlayers;
     }
     
+    /**
+     * Inverse of the Steam2 branch above; the universe is always written as 0. Example:
+     * 76561197960265739 gives Y = 1 and Z = (739 - 728 - 1) / 2 = 5, so "STEAM_0:1:5".
+     */
     public static String convertCommunityIdToSteamId(long communityId) {
         long steamId1 = communityId % 2;
         long steamId2 = (communityId - 76561197960265728L - steamId1) / 2;
@@ -191,6 +232,10 @@ public class LogicFacade {
         DataMapper.createAdmin(name, password, role);
     }
 
+    /**
+     * The first loop builds database-named boards to query with; the second pairs each result with
+     * the display name from the input list.
+     */
     public static List<MapBoard> getAllMapValues(List<MapBoard> AllMapColoumns, List<Users> LeaderBoard) throws ErrorMessageDisplay {
         List<MapBoard> AllMapCloumnsToDB = new ArrayList();
         List<MapValues> mv = new ArrayList<>();
@@ -206,6 +251,8 @@ public class LogicFacade {
             List<Users> HashmaprelatedUsers = new ArrayList<>(MapRelatedHashMap.keySet());
             List<Float> HashmaprelatedFloats = new ArrayList<>(MapRelatedHashMap.values());
             for (int j = 0; j < MapRelatedHashMap.size(); j++) {
+                // Position is the zero-based key order; the user's rank is stored in the mapPoints
+                // slot.
                 MapValues mv1 = new MapValues((j), HashmaprelatedUsers.get(j), HashmaprelatedFloats.get(j), HashmaprelatedUsers.get(j).getRank());
                 mv.add(mv1);
             }
@@ -215,10 +262,17 @@ public class LogicFacade {
         return allMapBoards;
     }
 
+    /**
+     * True if any user's SteamID equals name; an empty list gives false.
+     */
     public boolean containsSteamID(final List<Users> list, final String name) {
         return list.stream().map(Users::getSteamID).filter(name::equals).findFirst().isPresent();
     }
 
+    /**
+     * Position is zero-based and the incoming Points is overwritten. With 4 players, position 0
+     * gives floor(4/4*100) = 100 and position 3 gives floor(1/4*100) = 25.
+     */
     public static int ConvertPositionToPoints(int Position, int PlayerCount, int Points) {
         float li = 0;
         li = (float) (PlayerCount - Position);
