@@ -71,7 +71,7 @@ public class LogicFacade {
             return Long.valueOf(tmpId[0]) + Long.valueOf(tmpId[1]) * 2 + 76561197960265728L;
         } else if (steamId.matches("^\\[U:[0-1]:[0-9]+\\]+$")) {
             final String[] tmpId = steamId.substring(3, steamId.length() - 1).split(":");
-            return Long.valueOf(tmpId[0]) + Long.valueOf(tmpId[1]) + 76561197960265728L;
+            return Long.valueOf(tmpId[1]) + 76561197960265728L;
         }
         return 0;
     }
@@ -115,7 +115,7 @@ public class LogicFacade {
             for (int i = 0; i < AllMapColoumns.size(); i++) {
                 // Key order of the returned map is taken as finishing order, so j is the
                 // zero-based position.
-                 LinkedHashMap<Users, Float> usertimes = DataMapper.GetMapTimes(AllMapColoumns.get(i).getMapName(), LeaderBoard);
+                 LinkedHashMap<Users, Float> usertimes = DataMapper.GetMapTimes(ConvertPageNameToDBName(AllMapColoumns.get(i).getMapName()), LeaderBoard);
                  List<Users> tempusers = new ArrayList<>(usertimes.keySet());                  
                 for (int j = 0; j < tempusers.size(); j++) {
                     Points = ConvertPositionToPoints(j, tempusers.size(), Points);
@@ -247,6 +247,7 @@ public class LogicFacade {
             AllMapCloumnsToDB.add(maps);
         }
         for (int i = 0; i < AllMapColoumns.size(); i++) {
+            mv = new ArrayList<>();
             MapRelatedHashMap = DataMapper.GetMapRelatedTimes(AllMapCloumnsToDB.get(i), LeaderBoard);
             List<Users> HashmaprelatedUsers = new ArrayList<>(MapRelatedHashMap.keySet());
             List<Float> HashmaprelatedFloats = new ArrayList<>(MapRelatedHashMap.values());
