@@ -7,9 +7,9 @@ import java.sql.DriverManager;
 import java.sql.Statement;
 import java.util.Properties;
 
-/** Loads fixture.sql into the database of db.properties. */
+/** Loads fixture.sql, then the given statements, into the database of db.properties. */
 public class Fixture {
-    public static void load() throws Exception {
+    public static void load(String... statements) throws Exception {
         Properties settings = new Properties();
         try (InputStream in = Fixture.class.getResourceAsStream("/db.properties")) {
             settings.load(in);
@@ -21,7 +21,7 @@ public class Fixture {
         try (Connection con = DriverManager.getConnection(settings.getProperty("db.url"),
                 settings.getProperty("db.user"), settings.getProperty("db.password"));
              Statement st = con.createStatement()) {
-            for (String statement : sql.split(";")) {
+            for (String statement : (sql + ";" + String.join(";", statements)).split(";")) {
                 if (!statement.isBlank()) {
                     st.execute(statement);
                 }
