@@ -10,6 +10,7 @@ import QuareNor.Users;
 
 import java.util.Arrays;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -39,19 +40,16 @@ public class FrontControllerTest {
         return response.getForwardedUrl();
     }
 
-    private List<Users> leaderBoard() {
-        return (List<Users>) session.getAttribute("LeaderBoard");
-    }
-
     @Test
     public void leaderboardRanksAllMapsThenAddsInGamePoints() throws Exception {
         assertEquals("Content.jsp", send());
-        assertEquals("Bravo", leaderBoard().get(0).getName());
         assertEquals(3, ((List<MapBoard>) session.getAttribute("MapBoard")).size());
-        // A later view in the same session adds the current map's points for Alpha and Charlie
+        // A later view in the same session adds the current map's and its stage's points for the
+        // players in game: Alpha (as [U:1:11]) and Charlie
         assertEquals("Content.jsp", send("command", "DisplayContent"));
-        assertEquals("Alpha", leaderBoard().get(0).getName());
-        assertEquals(350, leaderBoard().get(0).getPlayerPoints());
+        String points = ((List<Users>) session.getAttribute("LeaderBoard")).stream()
+                .map(u -> u.getRank() + " " + u.getName() + " " + u.getPlayerPoints()).collect(Collectors.joining(", "));
+        assertEquals("1 Alpha 350, 2 Bravo 216, 3 Charlie 183", points);
     }
 
     @Test

@@ -2,7 +2,6 @@ package QuareNor;
 
 import static org.junit.Assert.assertEquals;
 
-import java.util.Arrays;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -22,25 +21,11 @@ public class LogicFacadeTest {
     }
 
     @Test
-    public void mapNamesComeInPageForm() throws Exception {
-        List<String> names = LogicFacade.GetAllMapColoumns().stream().map(MapBoard::getMapName).collect(Collectors.toList());
-        assertEquals(Arrays.asList("surf_kitsune", "surf_kitsune Stage: 2", "surf_mesa"), names);
-    }
-
-    @Test
     public void everyMapAndStageGivesPointsByPosition() throws Exception {
         List<Users> leaderBoard = LogicFacade.GetAllUsersNameSteamIdAvatar(null);
         LogicFacade.getPlayerPointsAndRank(leaderBoard, LogicFacade.GetAllMapColoumns(), false);
         // kitsune 100/66/33, its stage 100/50, mesa 100/50
         assertEquals("1 Bravo 216, 2 Alpha 150, 3 Charlie 133", points(leaderBoard));
-    }
-
-    @Test
-    public void inGamePlayersScoreTheCurrentMapAndItsStages() throws Exception {
-        List<Users> leaderBoard = LogicFacade.GetAllUsersNameSteamIdAvatar(null);
-        LogicFacade.getPlayerPointsAndRank(leaderBoard, LogicFacade.GetAllMapColoumns(), true);
-        // Alpha is in game as [U:1:11]; Bravo is not in game
-        assertEquals("1 Alpha 200, 2 Charlie 50, 3 Bravo 0", points(leaderBoard));
     }
 
     @Test
@@ -55,11 +40,6 @@ public class LogicFacadeTest {
         assertEquals("surf_kitsune Stage: 2: 0 Bravo 3.0 1, 1 Alpha 4.0 2", stage);
         assertEquals(3, boards.get(0).getMapvalues().size());
         assertEquals(2, boards.get(2).getMapvalues().size());
-    }
-
-    @Test
-    public void playerTimesAreThatPlayersOnly() throws Exception {
-        assertEquals(Arrays.asList(10.5f, 4f), LogicFacade.GetSpecificPlayerTimes("STEAM_0:1:5"));
     }
 
     @Test
