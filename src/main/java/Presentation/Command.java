@@ -23,7 +23,7 @@ abstract class Command {
         commands.put("CreateAdmin", new CreateAdmin());
    }
 
-    static Command from(HttpServletRequest request) throws ErrorMessageDisplay {
+    static synchronized Command from(HttpServletRequest request) throws ErrorMessageDisplay {
         String commandName = request.getParameter("command");
         getCommand = commandName;
         if (commands == null) {

@@ -14,6 +14,11 @@ public class CreateAdmin extends Command {
     @Override
     String execute(HttpServletRequest request, HttpServletResponse response) throws ErrorMessageDisplay {
         HttpSession session = request.getSession();
+        //Only a signed-in admin of role 2 may create admins
+        Integer VerifyAdmin = (Integer) session.getAttribute("VerifyAdmin");
+        if (VerifyAdmin == null || VerifyAdmin < 2) {
+            return "AdminLogin";
+        }
         String name = request.getParameter("name");
         String password = request.getParameter("psw1");
         String role = request.getParameter("Role");

@@ -10,6 +10,10 @@ public class DeleteIndex extends Command {
     
     @Override
     String execute(HttpServletRequest request, HttpServletResponse response) throws ErrorMessageDisplay {
+        //Only a signed-in admin may delete an entry
+        if (request.getSession().getAttribute("VerifyAdmin") == null) {
+            return "AdminLogin";
+        }
         //Get the parameters from the request
         String playermap = request.getParameter("PlayerRelatedMap");
         String SteamId = request.getParameter("DeleteIndex");

@@ -17,6 +17,10 @@ import javax.servlet.http.HttpServletResponse;
 import javax.servlet.http.HttpSession;
 
 public class DisplayContent extends Command {
+
+    //The one background thread that refreshes the avatars, and the latest leaderboard it refreshes
+    static Thread avatarThread;
+    private static volatile List<Users> UpdateDBAvatars;
     
     @Override
     String execute(HttpServletRequest request, HttpServletResponse response) throws ErrorMessageDisplay{
@@ -24,7 +28,6 @@ public class DisplayContent extends Command {
         HttpSession session = request.getSession();
         List<Users> PlayerLeaderBoard = (List<Users>) session.getAttribute("LeaderBoard");
         List<MapBoard> mapBoard = (List<MapBoard>) session.getAttribute("MapBoard");
-        List<Users> UpdateDBAvatars;
         //Check whether the page has been displayed before in this session
         boolean firsttime = session.getAttribute("first") != null;
             
@@ -48,25 +51,34 @@ public class DisplayContent extends Command {
              //Used to send data to the jsp so we can display it
              session.setAttribute("LeaderBoard", PlayerLeaderBoard);
              session.setAttribute("MapBoard", mapBoard); 
-             // Refreshes the stored player avatars every three hours
-             Thread t = new Thread () {
+             // Refreshes the stored player avatars every three hours, in one thread for all requests
+             synchronized (DisplayContent.class) {
+             if (avatarThread == null || !avatarThread.isAlive()) {
+             avatarThread = new Thread () {
                  
                 @Override
                 public void run() {
                     while(true){  
                    try {
                        LogicFacade.UpdatePlayerAvatarsToDB(UpdateDBAvatars);
-                       sleep(10800000);  //Update database every 3 hours
-                   } catch (IOException | InterruptedException | ErrorMessageDisplay ex) {
+                   } catch (IOException | ErrorMessageDisplay ex) {
                        Logger.getLogger(DisplayContent.class.getName()).log(Level.SEVERE, null, ex);
+                   }
+                   try {
+                       sleep(10800000);  //Update database every 3 hours, also after an error
+                   } catch (InterruptedException ex) {
+                       return;  //Stopped when the application stops
                    }
                 }
                 }
                
             };
-            t.start();
+            avatarThread.start();
+             }
+             }
         } catch (SQLException | IOException | PropertyVetoException ex) {
             Logger.getLogger(DisplayContent.class.getName()).log(Level.SEVERE, null, ex);
+            throw new ErrorMessageDisplay("The leaderboard could not be loaded");
         }
         return "Content";
     }

@@ -29,6 +29,13 @@ public class FrontController extends HttpServlet {
     }
 
     @Override
+    public void destroy() {
+        if (DisplayContent.avatarThread != null) {
+            DisplayContent.avatarThread.interrupt();
+        }
+    }
+
+    @Override
     protected void doGet(HttpServletRequest request, HttpServletResponse response) throws ServletException, IOException {
         processRequest(request, response);
     }

@@ -19,7 +19,7 @@ public class PlayerInfo extends Command {
         Users user;
         String SteamID64;
         //Declare session to hold our leaderboard, player and everything else
-        HttpSession session = request.getSession();
+        HttpSession session = request.getSession(false);
         if (session != null){
             //Get the leaderboard stored in the session
             List<Users> users = (List<Users>) session.getAttribute("LeaderBoard");

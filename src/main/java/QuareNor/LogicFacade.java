@@ -39,9 +39,8 @@ public class LogicFacade {
                 while (Character.isDigit(AllMapColoumns.get(i).getMapName().charAt(l_iLength))) {
                     l_iLength--;
                 }
-                // A name ending in a bare "S" with no digits also matches, giving an empty stage
-                // number.
-                if (AllMapColoumns.get(i).getMapName().charAt(l_iLength) == 'S') {
+                // A name ending in a bare "S" with no digits is left as it is.
+                if (l_iLength < AllMapColoumns.get(i).getMapName().length() - 1 && AllMapColoumns.get(i).getMapName().charAt(l_iLength) == 'S') {
                     StringBuilder sb = new StringBuilder();
                     sb = sb.append(AllMapColoumns.get(i).getMapName().substring(0, l_iLength));
                     AllMapColoumns.get(i).setMapName(sb.toString() + " Stage: " + AllMapColoumns.get(i).getMapName().substring(l_iLength + 1, AllMapColoumns.get(i).getMapName().length()));
@@ -90,6 +89,9 @@ public class LogicFacade {
                 break;
             }
         }
+            if (index == -1) {
+                throw new ErrorMessageDisplay("No player with the Steam ID " + PlayerIndexSteamID);
+            }
             // Returns a new Users built from the found entry's fields, not the list element itself.
             user = new Users(users.get(index).getSteamID(), users.get(index).getName(), users.get(index).getAvatar(), users.get(index).getRank(), users.get(index).getPlayerPoints());
 

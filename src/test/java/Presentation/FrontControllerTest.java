@@ -50,6 +50,9 @@ public class FrontControllerTest {
         String points = ((List<Users>) session.getAttribute("LeaderBoard")).stream()
                 .map(u -> u.getRank() + " " + u.getName() + " " + u.getPlayerPoints()).collect(Collectors.joining(", "));
         assertEquals("1 Alpha 350, 2 Bravo 216, 3 Charlie 183", points);
+        // Both views share one avatar thread
+        assertEquals(1, Thread.getAllStackTraces().keySet().stream()
+                .filter(t -> t.getClass().getEnclosingClass() == DisplayContent.class).count());
     }
 
     @Test
@@ -69,6 +72,9 @@ public class FrontControllerTest {
         send();
         assertEquals("PlayerInfo.jsp", send("command", "playerinfo", "player", "STEAM_0:1:5"));
         assertEquals("76561197960265739", session.getAttribute("CommunityID"));
+        assertEquals("Error.jsp", send("command", "playerinfo", "player", "STEAM_0:1:99"));
+        session.invalidate();
+        assertEquals("SessionTimeoutRedirect.jsp", send("command", "playerinfo", "player", "STEAM_0:1:5"));
     }
 
     @Test
@@ -90,6 +96,10 @@ public class FrontControllerTest {
 
     @Test
     public void deleteEntryRemovesAStageTime() throws Exception {
+        assertEquals("AdminLogin.jsp", send("command", "DeleteEntry", "PlayerRelatedMap", "surf_kitsune Stage: 2",
+                "DeleteIndex", "STEAM_0:0:11"));
+        assertEquals(Arrays.asList(12f, 3f, 25f), LogicFacade.GetSpecificPlayerTimes("STEAM_0:0:11"));
+        send("command", "Authenticatelogin", "uname", "mod", "psw", "modpw");
         assertEquals("Content.jsp", send("command", "DeleteEntry", "PlayerRelatedMap", "surf_kitsune Stage: 2",
                 "DeleteIndex", "STEAM_0:0:11"));
         assertEquals(Arrays.asList(12f, 25f), LogicFacade.GetSpecificPlayerTimes("STEAM_0:0:11"));
@@ -97,6 +107,11 @@ public class FrontControllerTest {
 
     @Test
     public void createdAdminCanSignIn() throws Exception {
+        assertEquals("AdminLogin.jsp", send("command", "CreateAdmin", "name", "eve", "psw1", "evepw", "Role", "2"));
+        send("command", "Authenticatelogin", "uname", "mod", "psw", "modpw");
+        assertEquals("AdminLogin.jsp", send("command", "CreateAdmin", "name", "eve", "psw1", "evepw", "Role", "2"));
+        assertEquals("{boss=2, mod=1}", LogicFacade.getAllAdmins().toString());
+        send("command", "Authenticatelogin", "uname", "boss", "psw", "bosspw");
         assertEquals("AdminPage.jsp", send("command", "CreateAdmin", "name", "carol", "psw1", "carolpw", "Role", "1"));
         assertEquals("{boss=2, carol=1, mod=1}", session.getAttribute("adminMap").toString());
         send("command", "Authenticatelogin", "uname", "carol", "psw", "carolpw");
