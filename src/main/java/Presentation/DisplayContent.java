@@ -29,7 +29,7 @@ public class DisplayContent extends Command {
         List<Users> PlayerLeaderBoard = (List<Users>) session.getAttribute("LeaderBoard");
         List<MapBoard> mapBoard = (List<MapBoard>) session.getAttribute("MapBoard");
         //Check whether the page has been displayed before in this session
-        boolean firsttime = session.getAttribute("first") != null;
+        boolean shownBefore = session.getAttribute("first") != null;
             
             //Retrieve the players' names, steamIDs and avatars
             PlayerLeaderBoard = LogicFacade.GetAllUsersNameSteamIdAvatar(PlayerLeaderBoard);
@@ -40,14 +40,14 @@ public class DisplayContent extends Command {
                 mapBoard = LogicFacade.GetAllMapColoumns();
             }
 
-             PlayerLeaderBoard = LogicFacade.getPlayerPointsAndRank(PlayerLeaderBoard, mapBoard, firsttime);
+             PlayerLeaderBoard = LogicFacade.getPlayerPointsAndRank(PlayerLeaderBoard, mapBoard, shownBefore);
              //Get all map values and put them into an object, which goes into an array
              mapBoard = LogicFacade.getAllMapValues(mapBoard, PlayerLeaderBoard);
             
             if (mapBoard.size() < 1) {
                 throw new ErrorMessageDisplay("No maps available, call rowan");
             }
-             session.setAttribute("first", firsttime);
+             session.setAttribute("first", shownBefore);
              //Used to send data to the jsp so we can display it
              session.setAttribute("LeaderBoard", PlayerLeaderBoard);
              session.setAttribute("MapBoard", mapBoard); 

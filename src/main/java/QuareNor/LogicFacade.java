@@ -100,10 +100,10 @@ public class LogicFacade {
 
     /**
      * Adds position points onto each leaderboard user's existing points, then sorts and ranks the
-     * same list in place. With state false, every map is scored for all leaderboard users; with
-     * state true, only the current map's levels are scored, for players now in game.
+     * same list in place. With inGameOnly false, every map is scored for all leaderboard users; with
+     * inGameOnly true, only the current map's levels are scored, for players now in game.
      */
-    public static List<Users> getPlayerPointsAndRank(List<Users> LeaderBoard, List<MapBoard> AllMapColoumns, boolean state) throws ErrorMessageDisplay, SQLException, IOException, PropertyVetoException {
+    public static List<Users> getPlayerPointsAndRank(List<Users> LeaderBoard, List<MapBoard> AllMapColoumns, boolean inGameOnly) throws ErrorMessageDisplay, SQLException, IOException, PropertyVetoException {
         int Points = 0;
         int index = 0;
         // Maps SteamID to leaderboard entry so timed users from the database can be matched back;
@@ -113,7 +113,7 @@ public class LogicFacade {
             HM.put(LeaderBoard.get(i).getSteamID(), LeaderBoard.get(i));
         }
      
-        if (!state) {
+        if (!inGameOnly) {
             for (int i = 0; i < AllMapColoumns.size(); i++) {
                 // Key order of the returned map is taken as finishing order, so j is the
                 // zero-based position.
