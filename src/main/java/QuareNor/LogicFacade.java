@@ -174,8 +174,7 @@ public class LogicFacade {
     // Turns "<name> Stage: <number>" back into the database form "<name>S<number>".
     private static String ConvertPageNameToDBName(String map) {
         int Stage = 0;
-        int l_iLength = 0;
-        l_iLength = map.length() - 1;
+        int l_iLength = map.length() - 1;
         if (Character.isDigit(map.charAt(l_iLength)) && map.contains("Stage:")) {
             while (Character.isDigit(map.charAt(l_iLength))) {
                 l_iLength--;
@@ -203,7 +202,7 @@ public class LogicFacade {
         String Convert3To64To2 = "";
         for (int i = 0;i<IngamePlayersSteamID.size();i++){
             if (IngamePlayersSteamID.get(i).contains("U")){
-                Convert3To64To2 = convertCommunityIdToSteamId((convertSteamIdToCommunityId(IngamePlayersSteamID.get(i))));
+                Convert3To64To2 = convertCommunityIdToSteamId(convertSteamIdToCommunityId(IngamePlayersSteamID.get(i)));
             }else {
                 Convert3To64To2 = IngamePlayersSteamID.get(i);
         }
@@ -256,7 +255,7 @@ public class LogicFacade {
             for (int j = 0; j < MapRelatedHashMap.size(); j++) {
                 // Position is the zero-based key order; the user's rank is stored in the mapPoints
                 // slot.
-                MapValues mv1 = new MapValues((j), HashmaprelatedUsers.get(j), HashmaprelatedFloats.get(j), HashmaprelatedUsers.get(j).getRank());
+                MapValues mv1 = new MapValues(j, HashmaprelatedUsers.get(j), HashmaprelatedFloats.get(j), HashmaprelatedUsers.get(j).getRank());
                 mv.add(mv1);
             }
             MapBoard maps = new MapBoard(AllMapColoumns.get(i).getMapName(), mv);
@@ -277,9 +276,7 @@ public class LogicFacade {
      * gives floor(4/4*100) = 100 and position 3 gives floor(1/4*100) = 25.
      */
     public static int ConvertPositionToPoints(int Position, int PlayerCount, int Points) {
-        float li = 0;
-        li = (float) (PlayerCount - Position);
-        Points = (int) Math.floor(li / PlayerCount * 100);
+        Points = (int) Math.floor((float) (PlayerCount - Position) / PlayerCount * 100);
         return Points;
     }
 }
