@@ -120,13 +120,13 @@ public class DataMapper {
 
     // The given users that have a time on the map, fastest first, to their time.
     public static LinkedHashMap<Users, Float> GetMapTimes(String map, List<Users> users) throws SQLException, IOException, PropertyVetoException {
-        Map<String, Users> HM = new HashMap<>();
+        Map<String, Users> usersBySteamID = new HashMap<>();
         for (Users user : users) {
-            HM.put(user.getSteamID(), user);
+            usersBySteamID.put(user.getSteamID(), user);
         }
         LinkedHashMap<Users, Float> times = new LinkedHashMap<>();
         for (String[] row : query("SELECT SteamID, Time FROM times WHERE Map = ? ORDER BY Time", map)) {
-            Users user = HM.get(row[0]);
+            Users user = usersBySteamID.get(row[0]);
             if (user != null) {
                 times.put(user, Float.valueOf(row[1]));
             }
@@ -182,11 +182,11 @@ public class DataMapper {
     }
 
     public static Map<String, String> getAllAdmins() throws ErrorMessageDisplay {
-        Map<String, String> HM = new LinkedHashMap<>();
+        Map<String, String> admins = new LinkedHashMap<>();
         for (String[] row : ask("SELECT name, role FROM admins ORDER BY name")) {
-            HM.put(row[0], row[1]);
+            admins.put(row[0], row[1]);
         }
-        return HM;
+        return admins;
     }
 
     public static void createAdmin(String name, String password, String role) throws ErrorMessageDisplay {
